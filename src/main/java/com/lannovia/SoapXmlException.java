@@ -1,0 +1,7 @@
+package com.lannovia;
+
+public class SoapXmlException extends Exception {
+	public SoapXmlException(String message) {
+		super(message);
+	}
+}
