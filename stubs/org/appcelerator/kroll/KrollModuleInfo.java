@@ -1,4 +1,4 @@
-// Stand-in for Titanium's KrollModuleInfo: a module's name, id, guid, version and credits.
+// Stand-in for Titanium's KrollModuleInfo: a module's info, of which its name, id and version are kept.
 package org.appcelerator.kroll;
 
 public class KrollModuleInfo {
