@@ -55,6 +55,7 @@ public class MidanoExample {
 		System.out.println("getVCStatus: " + sst.getVCStatus() + ", readSICard: " + sst.readSICard());
 		sst.initConfigRequest("127.0.0.1", InsuranceServer.start("example/insurance.txt"), "");
 		sst.initConfigLocal("terminal01", "610000");
+		sst.initConfigMac("0123456789ABCDEF");
 		sst.putPara("usr", "terminal01");
 		sst.putPara("aac002", "610000198001011234");
 		System.out.println("process QUERY: " + sst.process("QUERY") + ", aac003 " + sst.getParaByName("aac003"));

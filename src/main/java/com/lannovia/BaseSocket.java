@@ -30,7 +30,8 @@ public class BaseSocket {
 	
 public static boolean IsOpenGizp = true;
 	
-	private String mac = "2222222222222222";
+	// The MAC signing key of this terminal, given by initConfigMac; with none, requests go unsigned.
+	private static String mac = "";
 	int timeout = 10000;
 	
 	StringBuffer sbResult = new StringBuffer(100);
@@ -64,6 +65,10 @@ public static boolean IsOpenGizp = true;
 		SOAP_USERID = userid;
 		SOAP_DQBH00 = dqbh00; 
 		zdid00 = userid;
+	}
+
+	public static void initConfigMac(String key){
+		mac = key;
 	}
 
 	private void setFilter(String value, StringBuffer sb) {
@@ -355,6 +360,7 @@ public static boolean IsOpenGizp = true;
 	 */
 	public String getResultXML(String functionid, String requestXML) throws SoapXmlException{
 		String strResult = "";
+		Socket socket = null;
 		try{
 			byte[] byteSoapGZip = GzipUtils.compress(requestXML);			
 			
@@ -388,7 +394,7 @@ public static boolean IsOpenGizp = true;
 			nCopyPos = nPrefixLen+nNewZdId00Len+nNewFunctionIdLen+nSoapGzipLen;
 			System.arraycopy(strMac.getBytes(), 0, byteRequest, nCopyPos, nMacLen);
 			
-			Socket socket = new Socket(URL ,PORT);
+			socket = new Socket(URL ,PORT);
 			socket.setSoTimeout(timeout);
 			
 			InputStream inStream = socket.getInputStream();
@@ -418,7 +424,15 @@ public static boolean IsOpenGizp = true;
 		}catch(Exception ex)
 		{
 			return strResult;
-		} 
+		} finally {
+			// closing the socket closes its streams too, on every way out
+			if (socket != null) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 	private static byte[] readResponseBody(DataInputStream in, int len) throws IOException {
 		if (len < 0) {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import com.trinet.util.DialogHelper;
 
 import org.appcelerator.kroll.KrollModule;
+import org.appcelerator.kroll.annotations.Kroll;
 import org.appcelerator.kroll.common.Log;
 import org.appcelerator.titanium.TiApplication;
 import org.appcelerator.titanium.util.TiRHelper;
@@ -18,6 +19,7 @@ import update.test.UpdateManager;
  * Update module. Each checkUpdate call creates a new UpdateManager that reports back through
  * appUpdateCb.
  */
+@Kroll.module(name = "Timoduleotaupdateandroid", id = "com.zaltedor.ota.update")
 public class TimoduleotaupdateandroidModule extends KrollModule {
 	private static final String TAG = "TimoduleotaupdateandroidModule";
 	private UpdateManager updateMan;
@@ -200,22 +202,26 @@ public class TimoduleotaupdateandroidModule extends KrollModule {
 	/**
 	 * Only logs; the module does no setup at app start.
 	 */
+	@Kroll.onAppCreate
 	public static void onAppCreate(TiApplication app) {
 		Log.d(TAG, "inside onAppCreate");
 	}
 
 	// Methods
+	@Kroll.method
 	public String example() {
 		Log.d(TAG, "example called");
 		return "hello world";
 	}
 
 	// Properties
+	@Kroll.getProperty @Kroll.method
 	public String getExampleProp() {
 		Log.d(TAG, "get example property");
 		return "hello world";
 	}
 
+	@Kroll.setProperty @Kroll.method
 	public void setExampleProp(String value) {
 		Log.d(TAG, "set example property: " + value);
 	}
@@ -224,6 +230,7 @@ public class TimoduleotaupdateandroidModule extends KrollModule {
 	 * Each call replaces the previous UpdateManager, silence flag and context. Callbacks from an
 	 * earlier call then act on the newest ones.
 	 */
+	@Kroll.method
 	public void checkUpdate(String scene, String platform,
 			int curVersionCode, boolean silence) {
 		this.silence = silence;

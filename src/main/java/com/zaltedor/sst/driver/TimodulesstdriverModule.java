@@ -132,6 +132,11 @@ public class TimodulesstdriverModule extends KrollModule {
 	public void initConfigLocal(String userid, String dqbh00) {
 		ServerSocket.initConfigLocal(userid, dqbh00);
 	}
+
+	@Kroll.method
+	public void initConfigMac(String mac) {
+		ServerSocket.initConfigMac(mac);
+	}
 	
 	@Kroll.method
 	public void putPara(String name, String value) {

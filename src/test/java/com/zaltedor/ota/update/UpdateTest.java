@@ -1,6 +1,7 @@
 package com.zaltedor.ota.update;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import com.midano.mobile.ti.midanoSx.MidanoActivity;
 
 import org.appcelerator.kroll.KrollRuntime;
+import org.appcelerator.kroll.annotations.Kroll;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,13 @@ public class UpdateTest {
 		assertTrue(shadowOf(confirm).getMessage().toString().contains("version 5"));
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertInstallPrompt();
+	}
+
+	@Test
+	public void theScriptReachesTheModuleAndCheckUpdate() throws Exception {
+		assertEquals("com.zaltedor.ota.update", TimoduleotaupdateandroidModule.class.getAnnotation(Kroll.module.class).id());
+		assertNotNull(TimoduleotaupdateandroidModule.class
+				.getMethod("checkUpdate", String.class, String.class, int.class, boolean.class).getAnnotation(Kroll.method.class));
 	}
 
 	@Test

@@ -87,6 +87,16 @@ public class ServerTest {
 	}
 
 	@Test
+	public void requestsAreSignedWithTheConfiguredKey() throws Exception {
+		module.initConfigMac("0123456789ABCDEF");
+		BaseSocket socket = new BaseSocket();
+		String unsigned = socket.getCP2Message("QUERY");
+		byte[] message = unsigned.getBytes("GBK");
+		String signature = new String(new MACDecrypt().ansi99c_internal(message, message.length, "0123456789ABCDEF".getBytes("GBK")));
+		assertEquals(unsigned.replace("0000000000000000", signature), socket.getRequestXML("QUERY"));
+	}
+
+	@Test
 	public void macIsAnsiX99() {
 		// FIPS 113's example, worked out with openssl des-cbc too
 		byte[] message = "7654321 Now is the time for ".getBytes(StandardCharsets.US_ASCII);
