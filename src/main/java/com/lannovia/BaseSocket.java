@@ -238,7 +238,7 @@ public static boolean IsOpenGizp = true;
 	public boolean IsValidRequestXML(String resultXML) throws SoapXmlException{
 		
 		this.setMessage(resultXML);
-		return ("".equals(this.getErrMsg()) || this.getErrMsg() == null || this.getErrMsg().endsWith("没有找到")) ? true : false;
+		return "".equals(this.getErrMsg()) || this.getErrMsg() == null || this.getErrMsg().endsWith("没有找到");
 	}
 	
 	/**
@@ -411,7 +411,7 @@ public static boolean IsOpenGizp = true;
 			dataInStream.readFully(byteResultLen);	
 			
 			String strLen = new String(byteResultLen);
-			int nLen = Integer.valueOf(strLen).intValue();
+			int nLen = Integer.parseInt(strLen);
 
 			byte[] byteResult = readResponseBody(dataInStream, nLen);
 			
