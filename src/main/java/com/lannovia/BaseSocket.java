@@ -249,7 +249,7 @@ public static boolean IsOpenGizp = true;
 		String reqXml = getCP2Message(functionid);
 		
 		
-		MACDecrypt macdecrpt = new MACDecrypt();
+		MACDecrypt macDecrypt = new MACDecrypt();
 		byte[] msg = null;
 		byte[] msgkey = null;
 		String createMac = "";
@@ -264,7 +264,7 @@ public static boolean IsOpenGizp = true;
 					e.printStackTrace();
 			}
 			
-			createMac = new String(macdecrpt.ansi99c_internal(msg, msg.length,msgkey));
+			createMac = new String(macDecrypt.ansi99c_internal(msg, msg.length,msgkey));
 			
 		}
 		

@@ -30,7 +30,7 @@ public class UpdateManager {
 	public interface UpdateCallback {
 		void downloadProgressChanged(int progress);
 
-		void downloadCompleted(Boolean sucess, CharSequence errorMsg) throws TiRHelper.ResourceNotFoundException;
+		void downloadCompleted(Boolean success, CharSequence errorMsg) throws TiRHelper.ResourceNotFoundException;
 
 		void downloadCanceled();
 
@@ -173,7 +173,7 @@ public class UpdateManager {
 	/**
 	 * Installs the downloaded package through "pm install -r", without asking.
 	 */
-	public boolean slientInstall() {
+	public boolean silentInstall() {
 		try {
 			Process process = new ProcessBuilder("pm", "install", "-r", packageFile.getPath())
 					.redirectErrorStream(true).start();

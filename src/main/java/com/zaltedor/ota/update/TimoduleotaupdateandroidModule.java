@@ -43,12 +43,12 @@ public class TimoduleotaupdateandroidModule extends KrollModule {
 		}
 
 		@Override
-		public void downloadCompleted(Boolean sucess, CharSequence errorMsg)
+		public void downloadCompleted(Boolean success, CharSequence errorMsg)
 				throws TiRHelper.ResourceNotFoundException {
 			// Silent mode installs at once and only logs the outcome. No dialog is touched.
 			if (silence) {
-				if (sucess) {
-					boolean result = updateMan.slientInstall();
+				if (success) {
+					boolean result = updateMan.silentInstall();
 					Log.i("silent install", "result:" + result);
 				} else {
 					Log.i("silent install", "result:download error.");
@@ -61,7 +61,7 @@ public class TimoduleotaupdateandroidModule extends KrollModule {
 			if (updateProgressDialog != null && updateProgressDialog.isShowing())
 				updateProgressDialog.dismiss();
 
-			if (sucess) {
+			if (success) {
 				updateMan.update();
 			} else {
 				// On failure the first button retries the download. The second has no listener and
